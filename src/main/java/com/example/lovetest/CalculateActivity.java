@@ -369,7 +369,7 @@ public class CalculateActivity extends AppCompatActivity {
     void buttonshare(){
 
         // The shared text uses the names as entered, not upper-cased as in the popup.
-        String share= "Hii !!"+ name+", \n your Love Compatibility with "+partnername+ "is "+result+"%\n"+ " via "  +getResources().getString(R.string.app_name);
+        String share= "Hii !!"+ name+", \n your Love Compatibility with "+partnername+ " is "+result+"%\n"+ " via "  +getResources().getString(R.string.app_name);
         share = share+" \n Download now from Play store to find yours\n https://play.google.com/store/apps/details?id=example.publisher.app&hl=en";
         Intent intent=new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
