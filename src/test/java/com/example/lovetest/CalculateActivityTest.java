@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,8 +61,7 @@ public class CalculateActivityTest {
         String[] bands = {"zero", "zero", "ten", "sixty", "ninety"};
         for (int i = 0; i < scores.length; i++) {
             CalculateActivity activity = start(scores[i]);
-            InputStream in = activity.getAssets().open("message.json");
-            JSONArray band = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray(bands[i]);
+            JSONArray band = new JSONObject(activity.loadJSONFromAsset()).getJSONArray(bands[i]);
             List<String> quotes = new ArrayList<>();
             for (int k = 0; k < band.length(); k++) {
                 quotes.add("\" " + band.getJSONObject(k).getString("name") + " \"");

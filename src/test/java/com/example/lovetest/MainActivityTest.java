@@ -16,11 +16,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,8 +82,7 @@ public class MainActivityTest {
     @Test
     public void tenDistinctAnswersGiveScorePercentage() throws Exception {
         MainActivity activity = start("male");
-        InputStream in = activity.getAssets().open("lovequiz.json");
-        JSONArray quiz = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("quiz");
+        JSONArray quiz = new JSONObject(activity.loadJSONFromAsset()).getJSONArray("quiz");
         Map<String, JSONObject> byQuestion = new HashMap<>();
         for (int i = 0; i < quiz.length(); i++) {
             byQuestion.put(capitalised(quiz.getJSONObject(i).getString("quest")), quiz.getJSONObject(i));
