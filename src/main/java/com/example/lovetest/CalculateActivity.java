@@ -144,12 +144,13 @@ public class CalculateActivity extends AppCompatActivity {
             }
         });
 
-        // After 3.5 seconds the result popup opens and the blinking score is swapped for the three
-        // action buttons.
+        // After 3.5 seconds, unless the screen was left by then, the result popup opens and the
+        // blinking score is swapped for the three action buttons.
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing() || isDestroyed()) return;
                         // display Popup
                         ShowPopup();
                         // change visibility
@@ -160,6 +161,13 @@ public class CalculateActivity extends AppCompatActivity {
                     }
                 },
                 3500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the endless blink so it no longer holds the score view.
+        anim.cancel();
+        super.onDestroy();
     }
 
     // method to create Blink Effect

@@ -247,7 +247,6 @@ public class StartActivity extends AppCompatActivity {
                 Intent i=new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=com.example.lovetest"));
                 startActivity(Intent.createChooser(i,"Select"));
-                startActivity(i);
 
             }
         });
@@ -394,7 +393,11 @@ public class StartActivity extends AppCompatActivity {
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.lovetest")));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.lovetest")));
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(mContext, "There is no store app installed.", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });

@@ -1,6 +1,7 @@
 package com.example.lovetest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class CalculateActivityTest {
         activity.findViewById(R.id.btn_try).performClick();
         assertEquals(StartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -99,5 +102,7 @@ public class CalculateActivityTest {
         CalculateActivity activity = start(65);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

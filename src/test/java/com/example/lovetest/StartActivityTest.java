@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -161,12 +163,19 @@ public class StartActivityTest {
     @Test
     public void rateUsOpensMarket() throws Exception {
         StartActivity activity = behindTheCheck();
-        Intent view = clickAndGetStarted(activity, R.id.btn_rateus);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        // A device always has the system chooser; here no store app is installed.
+        ComponentName system = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(system);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(system, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent chooser = clickAndGetStarted(activity, R.id.btn_rateus);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(view.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=com.example.lovetest", view.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -219,13 +228,20 @@ public class StartActivityTest {
         assertEquals("market://details?id=com.example.lovetest",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app
+        behindTheCheck();
+        dialog = ShadowDialog.getLatestDialog();
+        rateButton(dialog, 1).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("There is no store app installed.", ShadowToast.getTextOfLatestToast());
+
         behindTheCheck();
         rateButton(ShadowDialog.getLatestDialog(), 3).performClick(); // No, thanks
         assertTrue(rater().getBoolean("dontshowagain", false));
         ShadowDialog.reset();
         behindTheCheck();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(10, rater().getLong("launch_count", 0));
+        assertEquals(11, rater().getLong("launch_count", 0));
     }
 
     @Test
