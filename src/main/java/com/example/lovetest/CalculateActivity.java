@@ -217,9 +217,9 @@ public class CalculateActivity extends AppCompatActivity {
     public void ShowPopup() {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.custompopup);
-        txtresult =  (TextView) myDialog.findViewById(R.id.txtresult);
-        imgstatus = (ImageView)myDialog.findViewById(R.id.imgstatus);
-        btnresult = (Button)myDialog.findViewById(R.id.btnresult);
+        txtresult =  myDialog.findViewById(R.id.txtresult);
+        imgstatus = myDialog.findViewById(R.id.imgstatus);
+        btnresult = myDialog.findViewById(R.id.btnresult);
         // Picks the face by score: below 40 is "cry", 40 to 60 inclusive is "middle", above 60 is
         // "laugh". A score of 45 gives "middle".
         if(result<40)
@@ -360,8 +360,8 @@ public class CalculateActivity extends AppCompatActivity {
     public void ShowQuotes() {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.customquotes);
-        txtmessagequotes =  (TextView) myDialog.findViewById(R.id.txtmessagequotes);
-        btnresult = (Button)myDialog.findViewById(R.id.btnresult);
+        txtmessagequotes =  myDialog.findViewById(R.id.txtmessagequotes);
+        btnresult = myDialog.findViewById(R.id.btnresult);
         initializejson();
         btnresult.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,11 +81,11 @@ public class MainActivity extends AppCompatActivity {
         // findViews
 
 
-        radioGroup  = (RadioGroup)findViewById(R.id.groupradio);
-        radio_id1   = (RadioButton) findViewById(R.id.radio_id1);
-        radio_id2   = (RadioButton) findViewById(R.id.radio_id2);
-        radio_id3   = (RadioButton) findViewById(R.id.radio_id3);
-        txtquestion = (TextView)findViewById(R.id.txtquestion);
+        radioGroup  = findViewById(R.id.groupradio);
+        radio_id1   = findViewById(R.id.radio_id1);
+        radio_id2   = findViewById(R.id.radio_id2);
+        radio_id3   = findViewById(R.id.radio_id3);
+        txtquestion = findViewById(R.id.txtquestion);
 
         images      = new ArrayList<>();
         finallist   = new ArrayList<>();
@@ -229,9 +229,9 @@ public class MainActivity extends AppCompatActivity {
     public void ShowPopup() {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.customgender);
-        txtresult = (TextView) myDialog.findViewById(R.id.txtresult);
-        imgstatus = (ImageView) myDialog.findViewById(R.id.imgstatus);
-        btnresult = (Button) myDialog.findViewById(R.id.btnresult);
+        txtresult = myDialog.findViewById(R.id.txtresult);
+        imgstatus = myDialog.findViewById(R.id.imgstatus);
+        btnresult = myDialog.findViewById(R.id.btnresult);
         // Shows the opposite-gender picture: "girl" for a male player, "boy" otherwise.
         if (gender.equals("male"))
             initializationimage("girl", imgstatus);

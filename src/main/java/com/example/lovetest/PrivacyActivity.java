@@ -19,17 +19,17 @@ public class PrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy);
         // Every lookup must match an id in activity_privacy. A missing id returns null, and the
         // setText call below would then throw.
-        TextView privacy2 =(TextView) findViewById(R.id.privacy2);
-        TextView privacy4 =(TextView) findViewById(R.id.privacy4);
-        TextView privacy6 =(TextView) findViewById(R.id.privacy6);
-        TextView privacy8 =(TextView) findViewById(R.id.privacy8);
-        TextView privacy10 =(TextView) findViewById(R.id.privacy10);
-        TextView privacy14 =(TextView) findViewById(R.id.privacy14);
-        TextView privacy16 =(TextView) findViewById(R.id.privacy16);
-        TextView privacy18 =(TextView) findViewById(R.id.privacy18);
-        TextView privacy20 =(TextView) findViewById(R.id.privacy20);
-        TextView privacy22 =(TextView) findViewById(R.id.privacy22);
-        TextView privacy24 =(TextView) findViewById(R.id.privacy24);
+        TextView privacy2 =findViewById(R.id.privacy2);
+        TextView privacy4 =findViewById(R.id.privacy4);
+        TextView privacy6 =findViewById(R.id.privacy6);
+        TextView privacy8 =findViewById(R.id.privacy8);
+        TextView privacy10 =findViewById(R.id.privacy10);
+        TextView privacy14 =findViewById(R.id.privacy14);
+        TextView privacy16 =findViewById(R.id.privacy16);
+        TextView privacy18 =findViewById(R.id.privacy18);
+        TextView privacy20 =findViewById(R.id.privacy20);
+        TextView privacy22 =findViewById(R.id.privacy22);
+        TextView privacy24 =findViewById(R.id.privacy24);
 
         // The policy text is hard-coded here rather than kept in string resources, so any change
         // to the wording needs a new build.

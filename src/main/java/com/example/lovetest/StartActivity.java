@@ -107,11 +107,11 @@ public class StartActivity extends AppCompatActivity {
     }
 
     void initialization(){
-        partnername = (EditText) findViewById(R.id.partnername);
-        name = (EditText) findViewById(R.id.name);
-        btn_start = (ImageView)  findViewById(R.id.btn_start);
-        name = (EditText) findViewById(R.id.name);
-        partnername = (EditText) findViewById(R.id.partnername);
+        partnername = findViewById(R.id.partnername);
+        name = findViewById(R.id.name);
+        btn_start = findViewById(R.id.btn_start);
+        name = findViewById(R.id.name);
+        partnername = findViewById(R.id.partnername);
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,9 +136,9 @@ public class StartActivity extends AppCompatActivity {
     }
     // Listener to set Checked Radio Button
     protected void  radiobuttonclick(){
-        radioGroup = (RadioGroup)findViewById(R.id.groupradio);
-        radio_id1 = (RadioButton)findViewById(R.id.radio_id1);
-        radio_id2 = (RadioButton)findViewById(R.id.radio_id2);
+        radioGroup = findViewById(R.id.groupradio);
+        radio_id1 = findViewById(R.id.radio_id1);
+        radio_id2 = findViewById(R.id.radio_id2);
 
         // Clearing the group means the gender field keeps its default until the user makes a
         // choice.
@@ -160,11 +160,11 @@ public class StartActivity extends AppCompatActivity {
     }
     void initializationbottom(){
 
-        btn_feedback=(Button)findViewById(R.id.btn_feedback);
-        btn_moreapp=(Button)findViewById(R.id.btn_moreapp);
-        btn_privacy=(Button)findViewById(R.id.btn_privacy);
-        btn_rateus=(Button)findViewById(R.id.btn_rateus);
-        btn_shareapp=(Button)findViewById(R.id.btn_shareapp);
+        btn_feedback=findViewById(R.id.btn_feedback);
+        btn_moreapp=findViewById(R.id.btn_moreapp);
+        btn_privacy=findViewById(R.id.btn_privacy);
+        btn_rateus=findViewById(R.id.btn_rateus);
+        btn_shareapp=findViewById(R.id.btn_shareapp);
 
 
 
@@ -276,10 +276,10 @@ public class StartActivity extends AppCompatActivity {
         // Reloads the animation and replaces the field that the other buttons also use.
         animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         myDialog.setContentView(R.layout.feedback);
-        btnclose = (Button) myDialog.findViewById(R.id.btnclose);
-        btnsend = (Button) myDialog.findViewById(R.id.btnsend);
-        subject = (EditText)myDialog.findViewById(R.id.subject);
-        body = (EditText)myDialog.findViewById(R.id.body);
+        btnclose = myDialog.findViewById(R.id.btnclose);
+        btnsend = myDialog.findViewById(R.id.btnsend);
+        subject = myDialog.findViewById(R.id.subject);
+        body = myDialog.findViewById(R.id.body);
 
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
