@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             // Makes 30 random draws. Indexes already in dup are skipped, so no question repeats,
             // and adding stops once questioncount questions are held.
             for(int  i=0;i<30;i++){
-                int num = rand.nextInt((Constants.totalquestioncount) + 0);
+                int num = rand.nextInt(Constants.totalquestioncount);
                 if(dup.contains(num)==false){
                     if(dup.size()<Constants.questioncount){
                         Image image=images.get(num);

@@ -150,10 +150,10 @@ public class StartActivity extends AppCompatActivity {
                 // Any other checked id, including -1 from clearCheck, leaves gender unchanged.
                 switch(checkedId) {
                     case R.id.radio_id1:
-                        gender = ("male");
+                        gender = "male";
                         break;
                     case R.id.radio_id2:
-                        gender = ("female");
+                        gender = "female";
                         break;
                 }
             }});
