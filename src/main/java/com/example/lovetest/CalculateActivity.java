@@ -179,7 +179,7 @@ public class CalculateActivity extends AppCompatActivity {
         anim.setDuration(1500);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);
-        anim.setRepeatCount(Animation.INFINITE);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
     }
 

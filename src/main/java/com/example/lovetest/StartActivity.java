@@ -339,7 +339,7 @@ public class StartActivity extends AppCompatActivity {
      * day thresholds are both met, unless the user chose "No, thanks".
      */
     private void ratelaunch(){
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
         SharedPreferences.Editor editor = prefs.edit();
